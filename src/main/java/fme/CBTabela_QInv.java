@@ -32,6 +32,7 @@ CBTabela_QInv()
 	PAG.getJScrollPane_QInv().setName("QInv_ScrollPane");
 	if(PAG==null) return;
 	started = true;
+	PAG.getJTable_QInv().addKeyListener(new TableKeyListener(this));
 	
 	// cal starts at the time the table is built, so the lower limit is fixed then: three months
 	// earlier, without day rounding at this step.
@@ -70,7 +71,6 @@ public void onUpdateColunas()
 	cols[16]   = new CHTabColModel("concelho"      ,null                        ,true,  true, false, null);
 	cols[17]   = new CHTabColModel("concelho_d"    ,"Concelho"                  ,true,  false, true, null);
 	init_handler(PAG.getJTable_QInv());	
-	PAG.getJTable_QInv().addKeyListener(new TableKeyListener(this));
 		
 	handler.width=PAG.getJScrollPane_QInv().getWidth();
 	handler.set_col_text(         0, 0.065,                    "C");
@@ -83,7 +83,7 @@ public void onUpdateColunas()
 	handler.set_col_text(         8, 0.200,                    "R");
 	handler.set_col_comboS(       9, 0.100,                    "R",           CTabelas.IVA,  1,50);
 	handler.set_col_comboF(      12, 0.250,                     null,          CTabelas.Componente,  1, 500);
-	handler.set_col_comboS(      14, 0.275,                     null,          CTabelas.DespInd,   1, 175);
+	handler.set_col_comboF(      14, 0.275,                     null,          CTabelas.DespInd,   1, 175);
 	cboEstabs = handler.set_col_comboD(    15, 0.075,                    "C",           CTabelas.EstabInd   ,0,200);
 	handler.set_col_text(         17, 0.2,                     null);
 
@@ -241,6 +241,11 @@ void on_update(String colname, int nRow, String v)
 		if(!getColValue("taxaiva",nRow).isEmpty() && !getColValue("elegivel",nRow).isEmpty())setColValue("elegivelcomiva",nRow,_lib.to_string(val * (1d + percent)));
 	}
 	
+	if(colname.equals("componente_d"))
+	{
+		String componente = CTabelas.Componente.lookup(1,v,0);
+		setColValue("componente",nRow,componente);
+	}
 	if(colname.equals("classe_d"))
 	{
 		String classe = CTabelas.DespInd.lookup(1,v,0);

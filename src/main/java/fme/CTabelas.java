@@ -8,15 +8,19 @@ import java.util.Vector;
 /** The reference tables, read from tabelas.txt: each line is the table's name and its columns, ';' between them. */
 class CTabelas
 {
+private static final Vector<String> lines = read();
 static CTabelas UniInd = new CTabelas("UniInd"), IVA = new CTabelas("IVA"), Componente = new CTabelas("Componente"), ComponenteF1 = new CTabelas("Componente"),
 	DespInd = new CTabelas("DespInd"), DespIndF1 = new CTabelas("DespInd"), EstabInd = new CTabelas("EstabInd"), Concelhos = new CTabelas("Concelhos");
 Vector<String[]> rows = new Vector<String[]>();
 int fcol; String filter;
-CTabelas(String name)
+CTabelas(String name){ for(String l : lines) if(l.startsWith(name+";")) rows.add(l.substring(name.length()+1).split(";")); }
+private static Vector<String> read()
 {
+	Vector<String> v = new Vector<String>();
 	try (BufferedReader r = new BufferedReader(new InputStreamReader(CTabelas.class.getResourceAsStream("tabelas.txt"), "UTF-8"))) {
-		for(String l; (l=r.readLine())!=null;) if(l.startsWith(name+";")) rows.add(l.substring(name.length()+1).split(";"));
+		for(String l; (l=r.readLine())!=null;) v.add(l);
 	} catch (IOException e) { throw new RuntimeException(e); }
+	return v;
 }
 String lookup(int colIn, String v, int colOut){ for(String[] r : rows) if(r[colIn].equals(v)) return r[colOut]; return ""; }
 void set_filterProd(int col, String f){ fcol=col; filter=f; }

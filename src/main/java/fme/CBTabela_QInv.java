@@ -189,11 +189,11 @@ void on_update(String colname, int nRow, String v)
 		{		
 			DateFormat data = new SimpleDateFormat("yyyy-MM");			
 			Date dt = new Date();
-			// If a project date is blank or not in "yyyy-MM" form, parse throws. The error is only
-			// printed and the entered month is kept unchecked.
+			// A blank project date asks for the dates first. A project date not in "yyyy-MM" form
+			// makes parse throw: the error is only printed and the month is kept unchecked.
 			try {
 				dt = data.parse(this.getColValue(colname, nRow));
-				if(data.parse(CBData.ProjInd.getByName("data_inicio").v)!= null && data.parse(CBData.ProjInd.getByName("data_fim").v)!=null )
+				if(!CBData.ProjInd.getByName("data_inicio").isEmpty() && !CBData.ProjInd.getByName("data_fim").isEmpty())
 				{
 		  			 // Class "50" is exempt from the start-date rule and checked against
 		  			 // data_limite_inf instead. A row may fail more than one check. Each failure
@@ -236,9 +236,9 @@ void on_update(String colname, int nRow, String v)
 		double val     = 0d;
 		if(!getColValue("taxaiva",nRow).isEmpty())  percent = _lib.to_double(getColValue("taxaiva",nRow)) / 100d;
 		if(!getColValue("elegivel",nRow).isEmpty()) val     = _lib.to_double(getColValue("elegivel",nRow));
-		// Example: a rate of 23 and an eligible amount of 1000 give 1230. If either cell is empty,
-		// elegivelcomiva keeps its previous value.
-		if(!getColValue("taxaiva",nRow).isEmpty() && !getColValue("elegivel",nRow).isEmpty())setColValue("elegivelcomiva",nRow,_lib.to_string(val * (1d + percent)));
+		// Example: a rate of 23 and an eligible amount of 1000 give 1230; with no VAT regime, 1000.
+		// Otherwise, if either cell is empty, elegivelcomiva keeps its previous value.
+		if((!cols[9].visible || !getColValue("taxaiva",nRow).isEmpty()) && !getColValue("elegivel",nRow).isEmpty())setColValue("elegivelcomiva",nRow,_lib.to_string(val * (1d + percent)));
 	}
 	
 	if(colname.equals("componente_d"))
@@ -317,7 +317,7 @@ CHValid_Grp validar(CHValid_Grp err_list)
 			{
 				// Padding to the last day lets the month that contains the start date pass this
 				// check.
-				sdate=sdate+"-31";
+				sdate=java.time.YearMonth.parse(sdate).atEndOfMonth().toString();
 				data = CFLib.VLD_DATA;
 				dt_qi = CFType_Data.parse_date(sdate);
 				

@@ -183,20 +183,23 @@ static List<Integer> shown(){ List<Integer> l = new ArrayList<Integer>(); for(in
 	assertEquals(Arrays.asList("", "", "", ""), col("taxaiva"));
 	assertEquals(Arrays.asList("1000", "500,5", "", ""), col("elegivelcomiva"));
 	assertEquals("1500.50", CBData.ProjInd.getByName("elegivelcomiva").v);
+	type(0, "elegivel", "700");
+	assertEquals("700.00", q.getColValue("elegivelcomiva",0));
 }
 @Test public void validarCommand() throws Exception
 {
 	SwingUtilities.invokeLater(() -> ((fmeFrame)SwingUtilities.getWindowAncestor(table)).validar());
 	assertEquals("Lista vazia\n", dialog());
 	YearMonth now = YearMonth.now();
+	edt(() -> { field("data_inicio", "2000-01-01"); field("data_fim", now.plusYears(3)+"-01"); });
 	type(0, "unicap_d", "Não aplicável");
 	type(1, "unicap_d", "Toneladas/ano");
+	type(0, "calendario", "2000-02");
 	type(0, "classe_d", "Máquinas e equipamentos");
-	type(0, "calendario", "1999-12");
-	type(1, "classe_d", "Estudos e projetos");
 	type(1, "calendario", now.minusMonths(5).toString());
+	type(1, "classe_d", "Estudos e projetos");
 	type(2, "calendario", now.plusYears(2).toString());
-	edt(() -> { field("data_inicio", "2000-01-01"); field("data_fim", now.plusYears(1)+"-01"); });
+	edt(() -> { field("data_inicio", "2000-03-01"); field("data_fim", now.plusYears(1)+"-01"); });
 	List<String> m = new ArrayList<String>();
 	for(CHValid_Msg e : q.validar(null).msgs) m.add(e.text);
 	assertFalse(m.contains("Linha 1 incompleta: Capacidade - preenchimento obrigatório"));

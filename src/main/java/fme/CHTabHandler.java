@@ -76,5 +76,5 @@ private SteppedComboBox set_col_combo(int col, double f, String align, CTabelas 
 	return cbo;
 }
 /** Ends an edit in progress, keeping its value. */
-void __garbage_stop_editing(){ if(j.isEditing()) j.getCellEditor().stopCellEditing(); }
+void stop_editing(){ if(j.isEditing()) j.getCellEditor().stopCellEditing(); }
 }

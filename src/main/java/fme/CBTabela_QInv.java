@@ -106,7 +106,6 @@ void _filter_populate_classe(SteppedComboBox cboFiltered, int row)
 	// component's code from column 2 of CTabelas.Componente.
 	if(getColValue("componente_d",row).equals("")) CTabelas.DespIndF1.clear_combo();
 	else {
-        int filter=0;
 		String comp = getColValue("componente",row);
 		String cod_comp = CTabelas.Componente.lookup(0, comp, 2);
 		CTabelas.DespIndF1.set_filterProd(2, cod_comp); 
@@ -172,8 +171,8 @@ void clearComponente(Vector<String> v)
 	{
 		if(exists(v, getColValue("componente",i)))
 		{
-			String unicap = CTabelas.Componente.lookup(1,"",0);
-			setColValue("componente",i,unicap);
+			String componente = CTabelas.Componente.lookup(1,"",0);
+			setColValue("componente",i,componente);
 			setColValue("componente_d",i,"");	
 			String classe = CTabelas.DespInd.lookup(1, "", 0);
 			setColValue("classe",i,classe);
@@ -307,10 +306,9 @@ CHValid_Grp validar(CHValid_Grp err_list)
 		}
 		if(!CBData.ProjInd.getByName("data_inicio").isEmpty())
 		{
-			CFType_Data data = CFLib.VLD_DATA;
 			Date data_inicio = CFType_Data.parse_date(CBData.ProjInd.getByName("data_inicio").v);
 			Date dt_qi = data_inicio;       
-			String sdate = ((String[])dados.elementAt(i))[CBData.QInv.getColIndex("calendario")];
+			String sdate = dados.elementAt(i)[CBData.QInv.getColIndex("calendario")];
 			// Only "yyyy-MM" values (7 characters) are date-checked. Blank or other lengths get no
 			// date check here.
 			if(sdate.length()==7)
@@ -318,7 +316,6 @@ CHValid_Grp validar(CHValid_Grp err_list)
 				// Padding to the last day lets the month that contains the start date pass this
 				// check.
 				sdate=java.time.YearMonth.parse(sdate).atEndOfMonth().toString();
-				data = CFLib.VLD_DATA;
 				dt_qi = CFType_Data.parse_date(sdate);
 				
 				if(data_inicio!=null && dt_qi.before(data_inicio) && !(CBData.QInv.getColValue("classe", i)).isEmpty() && !(CBData.QInv.getColValue("classe", i)).equalsIgnoreCase("50"))
@@ -333,24 +330,20 @@ CHValid_Grp validar(CHValid_Grp err_list)
 		}
 		if(!CBData.ProjInd.getByName("data_fim").isEmpty())
 		{
-			CFType_Data data = CFLib.VLD_DATA;
 			Date data_fim = CFType_Data.parse_date(CBData.ProjInd.getByName("data_fim").v);
 			Date dt_qi = data_fim;       
-			String sdate = ((String[])dados.elementAt(i))[CBData.QInv.getColIndex("calendario")];
+			String sdate = dados.elementAt(i)[CBData.QInv.getColIndex("calendario")];
 			if(sdate.length()==7)
 			{
 				// Padding to the first day lets the month that contains the end date pass this
 				// check.
 				sdate=sdate+"-01";
-				data = CFLib.VLD_DATA;
 				dt_qi = CFType_Data.parse_date(sdate);
 				
 				if(data_fim.before(dt_qi))
 					err_list.add_msg(new CHValid_Msg("data_fim","Linha "+(i+1)+": Data de Aquisição posterior à Data de Fim do Investimento"));		
 			}
 		}
-		double elegivel = _lib.to_double(((String[])CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("elegivel")]);
-		double montante = _lib.to_double(((String[])CBData.QInv.dados.elementAt(i))[CBData.QInv.getColIndex("montante")]);
 	}
 	
 	return err_list;

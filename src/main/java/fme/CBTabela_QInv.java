@@ -199,23 +199,23 @@ void on_update(String colname, int nRow, String v)
 		  			 // shows its own message and blanks the cell.
 		  			 if(dt.before(data.parse(CBData.ProjInd.getByName("data_inicio").v)) && !(this.getColValue("classe", nRow)).isEmpty() && !(this.getColValue("classe", nRow)).equalsIgnoreCase("50"))
 		  			 {
-		  				javax.swing.JOptionPane.showMessageDialog(null,"A Data inserida não pode ser anterior à Data de Início de Operação.","Erro",0);
+		  				JOptionPane.showMessageDialog(null,"A Data inserida não pode ser anterior à Data de Início de Operação.","Erro",JOptionPane.ERROR_MESSAGE);
 		  				this.setColValue(colname,nRow,"");
 		  			 }
 		  			 // data_limite_inf goes through the same "yyyy-MM" format and back, so this
 		  			 // check works on whole months: any day in the limit month passes.
 		  			 if(dt.before(data.parse(data.format(data_limite_inf))) && !(this.getColValue("classe", nRow)).isEmpty() && (this.getColValue("classe", nRow)).equalsIgnoreCase("50"))
 		  			 {
-		  				javax.swing.JOptionPane.showMessageDialog(null,"A Data inserida não pode ser anterior à Data de submissão menos 3 meses.","Erro",0);
+		  				JOptionPane.showMessageDialog(null,"A Data inserida não pode ser anterior à Data de submissão menos 3 meses.","Erro",JOptionPane.ERROR_MESSAGE);
 		  				this.setColValue(colname,nRow,"");
 		  			 }
 		  			 if(dt.after(data.parse(CBData.ProjInd.getByName("data_fim").v)))
 		  			 {
-		  				javax.swing.JOptionPane.showMessageDialog(null,"A Data inserida não pode ser posterior à Data de Fim de Operação.","Erro",0);
+		  				JOptionPane.showMessageDialog(null,"A Data inserida não pode ser posterior à Data de Fim de Operação.","Erro",JOptionPane.ERROR_MESSAGE);
 		  				this.setColValue(colname,nRow,"");
 		  			 }
 				}else{
-					javax.swing.JOptionPane.showMessageDialog(null,"Preencher em primeiro as Datas de Início e Fim de Operação","Erro",0);
+					JOptionPane.showMessageDialog(null,"Preencher em primeiro as Datas de Início e Fim de Operação","Erro",JOptionPane.ERROR_MESSAGE);
 					this.setColValue(colname,nRow,"");
 				}
 	  		} 
